@@ -207,7 +207,9 @@ public class MainActivityTest {
         MainActivity activity = startSignedIn(999);
 
         click(activity, R.id.oneUpButton);
+        click(activity, R.id.oneUpButton);
 
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertEquals(Arrays.asList("YOUR_ACHIEVEMENT_ID_1000_CLICKS", "YOUR_ACHIEVEMENT_ID_500_CLICKS"),
                 unlockedAchievements(activity));
     }
