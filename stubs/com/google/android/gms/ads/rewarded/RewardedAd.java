@@ -1,23 +1,16 @@
 package com.google.android.gms.ads.rewarded;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
-/**
- * Stand-in for Google Mobile Ads' rewarded ad, which is not to be had here: a load is filled at once,
- * and showing the ad earns its reward straight away.
- */
-public class RewardedAd {
+/** Stand-in for Google Mobile Ads' rewarded ad, which is not to be had here: a load is filled at once. */
+public class RewardedAd extends FullScreenAd {
 
     /** How many loads to come fail for want of an ad; only tests set it. */
     public static int noFill;
-
-    private FullScreenContentCallback fullScreenContentCallback;
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback loadCallback) {
         if (noFill > 0) {
@@ -26,16 +19,5 @@ public class RewardedAd {
         } else {
             loadCallback.onAdLoaded(new RewardedAd());
         }
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {
-        this.fullScreenContentCallback = fullScreenContentCallback;
-    }
-
-    public void show(Activity activity, OnUserEarnedRewardListener listener) {
-        fullScreenContentCallback.onAdShowedFullScreenContent();
-        listener.onUserEarnedReward(new RewardItem() {
-        });
-        fullScreenContentCallback.onAdDismissedFullScreenContent();
     }
 }
