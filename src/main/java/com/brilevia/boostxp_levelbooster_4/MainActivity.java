@@ -305,11 +305,11 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
                 public void onClick(DialogInterface dialog, int which) {
                     switch (which){
                         case DialogInterface.BUTTON_POSITIVE:
-                            editor.putBoolean("bonus1", true);
-                            editor.apply();
-                            if(rewardedInterstitialAd != null)
+                            if(rewardedInterstitialAd != null) {
+                                editor.putBoolean("bonus1", true);
+                                editor.apply();
                                 rewardedInterstitialAd.show(MainActivity.this, MainActivity.this);
-                            else
+                            } else
                                 loadInterstitialAd();
                             break;
                         case DialogInterface.BUTTON_NEGATIVE:
@@ -346,11 +346,11 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
                 public void onClick(DialogInterface dialog, int which) {
                     switch (which){
                         case DialogInterface.BUTTON_POSITIVE:
-                            editor.putBoolean("bonus2", true);
-                            editor.apply();
-                            if(rewardedInterstitialAd != null)
+                            if(rewardedInterstitialAd != null) {
+                                editor.putBoolean("bonus2", true);
+                                editor.apply();
                                 rewardedInterstitialAd.show(MainActivity.this, MainActivity.this);
-                            else
+                            } else
                                 loadInterstitialAd();
                             break;
                         case DialogInterface.BUTTON_NEGATIVE:
@@ -392,11 +392,11 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
                 public void onClick(DialogInterface dialog, int which) {
                     switch (which){
                         case DialogInterface.BUTTON_POSITIVE:
-                            editor.putBoolean("bonus3", true);
-                            editor.apply();
-                            if(rewardedInterstitialAd != null)
+                            if(rewardedInterstitialAd != null) {
+                                editor.putBoolean("bonus3", true);
+                                editor.apply();
                                 rewardedInterstitialAd.show(MainActivity.this, MainActivity.this);
-                            else
+                            } else
                                 loadInterstitialAd();
                             break;
                         case DialogInterface.BUTTON_NEGATIVE:

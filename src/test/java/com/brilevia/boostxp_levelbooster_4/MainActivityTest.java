@@ -1,6 +1,7 @@
 package com.brilevia.boostxp_levelbooster_4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -42,8 +44,11 @@ public class MainActivityTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", Context.MODE_PRIVATE);
     }
 
+    /** A run whose Mobile Ads are ready. */
     private static MainActivity start() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
     }
 
     /** A run signed in with this many clicks saved. */
@@ -246,6 +251,22 @@ public class MainActivityTest {
         click(start(), R.id.oneUpButton);
 
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void bonusOfferAcceptedBeforeAnyAdLoadedIsOfferedAgain() {
+        saved().edit().putInt("clicks", 499).apply();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        signIn(activity);
+
+        activity.findViewById(R.id.oneUpButton).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(saved().getBoolean("bonus1", false));
+        MainActivity next = start();
+        click(next, R.id.oneUpButton);
+        answer(DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals("Click +5", text(next, R.id.textInc));
     }
 
     @Test
