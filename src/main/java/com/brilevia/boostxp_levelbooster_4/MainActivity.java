@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
     int bonus;
     private RewardedInterstitialAd rewardedInterstitialAd;
     private RewardedAd rewardedAd;
-    GamesClient gc;
+    GamesClient gamesClient;
     boolean[] checkA = new boolean[10];
     GoogleSignInAccount account;
 
@@ -68,8 +68,8 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
         //using the client to sign in
         account = GoogleSignIn.getLastSignedInAccount(this);
         if(account!=null) {
-            gc = Games.getGamesClient(this, account);
-            gc.setViewForPopups(findViewById(android.R.id.content));
+            gamesClient = Games.getGamesClient(this, account);
+            gamesClient.setViewForPopups(findViewById(android.R.id.content));
         } else {
             Intent signInIntent = mGoogleSignInClient.getSignInIntent();
             startActivityForResult(signInIntent, 1);
@@ -186,8 +186,8 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
         try {
             account = completedTask.getResult(ApiException.class);
             // now you can use the client
-            gc = Games.getGamesClient(this, account);
-            gc.setViewForPopups(findViewById(android.R.id.content));
+            gamesClient = Games.getGamesClient(this, account);
+            gamesClient.setViewForPopups(findViewById(android.R.id.content));
         } catch (ApiException e) {
             Log.w("MainActivity", "signInResult:failed code=" + e.getStatusCode());
         }

@@ -111,7 +111,7 @@ public class MainActivityTest {
         assertEquals("+ 1", text(activity, R.id.incXp));
         assertEquals("Click +2", text(activity, R.id.textInc));
         assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", started(activity, 1).getAction());
-        assertNull(activity.gc);
+        assertNull(activity.gamesClient);
         assertEquals(Arrays.asList("onAdLoaded"), logged("TAG", Log.ERROR));
     }
 
@@ -127,7 +127,7 @@ public class MainActivityTest {
         assertEquals("1", text(next, R.id.nClicks));
         assertEquals("+ 3", text(next, R.id.incXp));
         assertNull(shadowOf(next).getNextStartedActivityForResult());
-        assertNotNull(next.gc);
+        assertNotNull(next.gamesClient);
     }
 
     @Test
@@ -186,7 +186,7 @@ public class MainActivityTest {
     public void signInOpensPlayGames() {
         MainActivity activity = startSignedIn(0);
 
-        assertNotNull(activity.gc);
+        assertNotNull(activity.gamesClient);
         assertEquals(Collections.emptyList(), unlockedAchievements(activity));
     }
 
@@ -198,7 +198,7 @@ public class MainActivityTest {
         activity.onActivityResult(1, Activity.RESULT_CANCELED, null);
 
         assertEquals(Arrays.asList("signInResult:failed code=12501"), logged("MainActivity", Log.WARN));
-        assertNull(activity.gc);
+        assertNull(activity.gamesClient);
         click(activity, R.id.achievements);
         started(activity, 1);
     }
