@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
         bDouble.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogInterface.OnClickListener o = new DialogInterface.OnClickListener(){
+                DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener(){
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -161,9 +161,9 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
                     }
                 };
 
-                AlertDialog.Builder a = new AlertDialog.Builder(MainActivity.this);
-                a.setMessage("An advertisement will be shown to get the bonus.\nDo you agree to watch it?").setPositiveButton("Yes", o).
-                        setNegativeButton("No", o).setCancelable(false).setTitle("Bonus!").show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                builder.setMessage("An advertisement will be shown to get the bonus.\nDo you agree to watch it?").setPositiveButton("Yes", listener).
+                        setNegativeButton("No", listener).setCancelable(false).setTitle("Bonus!").show();
             }
         });
 
@@ -299,7 +299,7 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
             Games.getAchievementsClient(this, GoogleSignIn.getLastSignedInAccount(this))
                     .unlock("YOUR_ACHIEVEMENT_ID_500_CLICKS");
             checkA[0]=true;
-            DialogInterface.OnClickListener o = new DialogInterface.OnClickListener(){
+            DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener(){
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -320,11 +320,11 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
                 }
             };
 
-            AlertDialog.Builder a = new AlertDialog.Builder(this);
-            a.setMessage("The \"Click +2\" button will become \"Click +5\".\n\n" +
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage("The \"Click +2\" button will become \"Click +5\".\n\n" +
                     "Reach 2000 Clicks to get another bonus!\n\n" +
-                    "An advertisement will be shown to get the bonus.\nDo you agree to watch it?").setPositiveButton("Yes", o).
-                    setNegativeButton("No", o).setCancelable(false).setTitle("Bonus!").show();
+                    "An advertisement will be shown to get the bonus.\nDo you agree to watch it?").setPositiveButton("Yes", listener).
+                    setNegativeButton("No", listener).setCancelable(false).setTitle("Bonus!").show();
         }
         if(clicks >= 1000 && !checkA[1]){
             Games.getAchievementsClient(this, GoogleSignIn.getLastSignedInAccount(this))
@@ -340,7 +340,7 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
             Games.getAchievementsClient(this, GoogleSignIn.getLastSignedInAccount(this))
                     .unlock("YOUR_ACHIEVEMENT_ID_2000_CLICKS");
             checkA[3]=true;
-            DialogInterface.OnClickListener o = new DialogInterface.OnClickListener(){
+            DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener(){
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -361,11 +361,11 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
                 }
             };
 
-            AlertDialog.Builder a = new AlertDialog.Builder(this);
-            a.setMessage("The \"Click +5\" button will become \"Click +10\".\n\n" +
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage("The \"Click +5\" button will become \"Click +10\".\n\n" +
                     "Reach 4000 Clicks to get another bonus!\n\n" +
-                    "An advertisement will be shown to get the bonus.\nDo you agree to watch it?").setPositiveButton("Yes", o).
-                    setNegativeButton("No", o).setCancelable(false).setTitle("Bonus!").show();
+                    "An advertisement will be shown to get the bonus.\nDo you agree to watch it?").setPositiveButton("Yes", listener).
+                    setNegativeButton("No", listener).setCancelable(false).setTitle("Bonus!").show();
         }
         if(clicks >= 2500 && !checkA[4]){
             Games.getAchievementsClient(this, GoogleSignIn.getLastSignedInAccount(this))
@@ -386,7 +386,7 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
             Games.getAchievementsClient(this, GoogleSignIn.getLastSignedInAccount(this))
                     .unlock("YOUR_ACHIEVEMENT_ID_4000_CLICKS");
             checkA[7]=true;
-            DialogInterface.OnClickListener o = new DialogInterface.OnClickListener(){
+            DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener(){
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -407,11 +407,11 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
                 }
             };
 
-            AlertDialog.Builder a = new AlertDialog.Builder(this);
-            a.setMessage("The \"Click +10\" button will become \"Click +9999\".\n\n" +
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage("The \"Click +10\" button will become \"Click +9999\".\n\n" +
                     "Reach 5000 Clicks to get all the XP points!\n\n" +
-                    "An advertisement will be shown to get the bonus.\nDo you agree to watch it?").setPositiveButton("Yes", o).
-                    setNegativeButton("No", o).setCancelable(false).setTitle("Bonus!").show();
+                    "An advertisement will be shown to get the bonus.\nDo you agree to watch it?").setPositiveButton("Yes", listener).
+                    setNegativeButton("No", listener).setCancelable(false).setTitle("Bonus!").show();
         }
         if(clicks >= 4500 && !checkA[8]){
             Games.getAchievementsClient(this, GoogleSignIn.getLastSignedInAccount(this))
