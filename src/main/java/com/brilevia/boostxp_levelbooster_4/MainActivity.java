@@ -77,8 +77,8 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
 
         //initialize the banner ad
         AdView adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        adView.loadAd(adRequest2);
+        AdRequest bannerAdRequest = new AdRequest.Builder().build();
+        adView.loadAd(bannerAdRequest);
 
         // Create ad request.
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
                         MainActivity.this.rewardedInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback()
                         {
                             @Override
-                            public void onAdFailedToShowFullScreenContent(AdError aed) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 Log.i("TAG", "onAdFailedToShowFullScreenContent");
                             }
 
