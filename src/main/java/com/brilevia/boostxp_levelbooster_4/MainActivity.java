@@ -1,6 +1,5 @@
 package com.brilevia.boostxp_levelbooster_4;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -76,7 +75,7 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
         }
 
         //initialize the banner ad
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest bannerAdRequest = new AdRequest.Builder().build();
         adView.loadAd(bannerAdRequest);
 
@@ -139,8 +138,7 @@ public class MainActivity extends AppCompatActivity implements OnUserEarnedRewar
                         switch (which){
                             case DialogInterface.BUTTON_POSITIVE:
                                 if(rewardedAd!=null){
-                                    Activity activityContext = MainActivity.this;
-                                    rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+                                    rewardedAd.show(MainActivity.this, new OnUserEarnedRewardListener() {
                                         @Override
                                         public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                                             increment += bonus;
