@@ -259,7 +259,7 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         signIn(activity);
 
-        activity.findViewById(R.id.oneUpButton).performClick();
+        click(activity, R.id.oneUpButton);
         answer(DialogInterface.BUTTON_POSITIVE);
         assertFalse(saved().getBoolean("bonus1", false));
         MainActivity next = start();
